@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Player: an inventory and the menu it has open.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    public AbstractContainerMenu f_36096_;
+    private final Inventory inventory = new Inventory(this);
+
+    protected Player(Level level) { super(EntityType.f_20532_, level); }
+
+    public Inventory m_150109_() { return inventory; }
+}
