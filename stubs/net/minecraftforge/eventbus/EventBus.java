@@ -15,7 +15,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class EventBus implements IEventBus {
     private final List<Listener<?>> listeners = new ArrayList<>();
 
-    /** A class registers its static @SubscribeEvent methods, an object its instance ones. */
+    // A class registers its static @SubscribeEvent methods, an object its instance ones.
     @SuppressWarnings("unchecked")
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;

@@ -41,7 +41,7 @@ public class Level {
     public long m_46467_() { return gameTime; }
     public RandomSource m_213780_() { return random; }
 
-    /** One game tick: Forge posts each player's tick event, at its start and its end. */
+    // One game tick: Forge posts each player's tick event, at its start and its end.
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {

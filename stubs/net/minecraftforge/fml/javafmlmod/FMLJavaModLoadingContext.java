@@ -27,7 +27,7 @@ public class FMLJavaModLoadingContext {
     public static FMLJavaModLoadingContext get() { return current; }
     public IEventBus getModEventBus() { return modEventBus; }
 
-    /** Loads the mod once, as the game does at start: later calls find it loaded. */
+    // Loads the mod once, as the game does at start: later calls find it loaded.
     public static synchronized void load(Class<?> modClass) throws Exception {
         if (!LOADED.add(modClass)) return;
         Class.forName(Items.class.getName());

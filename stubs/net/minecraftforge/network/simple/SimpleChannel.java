@@ -27,7 +27,7 @@ public class SimpleChannel {
         messages.put(index, new Message<>(type, encoder, decoder, handler));
     }
 
-    /** Encodes the message as the sender's client would, then decodes and handles it on the server. */
+    // Encodes the message as the sender's client would, then decodes and handles it on the server.
     public NetworkEvent.Context receiveFromClient(Object msg, @Nullable ServerPlayer sender) {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         messages.forEach((index, message) -> {
