@@ -74,9 +74,10 @@ public class Example {
         level.removeEntity(removed);
         System.out.println("removed the " + removed.getTraderKind() + "; next turn");
         turn(level);
-        System.out.println("traders now: " + traders(level).stream().map(t -> t.getTraderKind().name()).collect(Collectors.joining(", "))
+        List<EtherTraderEntity> remaining = traders(level);
+        System.out.println("traders now: " + remaining.stream().map(t -> t.getTraderKind().name()).collect(Collectors.joining(", "))
                 + " (the " + removed.getTraderKind() + " did not respawn)");
-        return traders(level);
+        return remaining;
     }
 
     private static void menus(ServerPlayer player, List<EtherTraderEntity> traders) {
