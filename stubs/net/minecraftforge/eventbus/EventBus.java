@@ -38,8 +38,10 @@ public class EventBus implements IEventBus {
         listeners.add(new Listener<>(type, listener));
     }
 
-    public void post(Event event) {
+    // True when a listener cancelled the event.
+    public boolean post(Event event) {
         for (Listener<?> listener : List.copyOf(listeners)) listener.accept(event);
+        return event.isCanceled();
     }
 
     private record Listener<T extends Event>(Class<T> type, Consumer<T> consumer) {

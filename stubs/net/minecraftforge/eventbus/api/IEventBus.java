@@ -6,5 +6,5 @@ import java.util.function.Consumer;
 public interface IEventBus {
     void register(Object target);
     <T extends Event> void addListener(Class<T> type, Consumer<T> listener);
-    void post(Event event);
+    boolean post(Event event);
 }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
@@ -26,6 +27,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import org.junit.jupiter.api.Test;
 
 class EtherTraderVillageSpawnerTest {
@@ -84,6 +87,23 @@ class EtherTraderVillageSpawnerTest {
         player(level, 3.5, 3.5);
         ticks(level, 200);
         assertEquals(4, traders(level).size());
+        assertEquals(EnumSet.allOf(TraderKind.class), kinds(traders(level)));
+    }
+
+    @Test
+    void kindRefusedByTheWorldStaysUnflaggedAndSpawnsOnTheNextCheck() throws Exception {
+        ServerLevel level = TestWorld.village();
+        AtomicBoolean refuse = new AtomicBoolean(true);
+        MinecraftForge.EVENT_BUS.addListener(EntityJoinLevelEvent.class, event -> {
+            if (event.getLevel() == level && refuse.get() && event.getEntity() instanceof EtherTraderEntity trader
+                    && trader.getTraderKind() == TraderKind.CHEF) event.setCanceled(true);
+        });
+        player(level, 3.5, 3.5);
+        ticks(level, 200);
+        assertEquals(EnumSet.complementOf(EnumSet.of(TraderKind.CHEF)), kinds(traders(level)));
+
+        refuse.set(false);
+        ticks(level, 200);
         assertEquals(EnumSet.allOf(TraderKind.class), kinds(traders(level)));
     }
 

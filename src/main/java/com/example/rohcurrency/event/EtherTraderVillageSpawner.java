@@ -128,8 +128,7 @@ public final class EtherTraderVillageSpawner {
 
             // The kind is flagged only if the entity was actually added; a failed add leaves it
             // open for the next check.
-            if (level.m_45786_(trader)) {
-                level.m_7967_(trader);
+            if (level.m_45786_(trader) && level.m_7967_(trader)) {
                 data.markKindSpawned(villageId, kind);
             }
         }
