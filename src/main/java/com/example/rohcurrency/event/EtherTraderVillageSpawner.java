@@ -43,8 +43,7 @@ public final class EtherTraderVillageSpawner {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer sp)) return;
 
-        Level raw = sp.m_9236_();
-        if (!(raw instanceof ServerLevel level)) return;
+        if (!(sp.m_9236_() instanceof ServerLevel level)) return;
         if (level.m_46472_() != Level.f_46428_) return;
         // Staggers the check so each player runs it once every 200 ticks, and different entity ids
         // land on different ticks instead of all players scanning on the same tick.
