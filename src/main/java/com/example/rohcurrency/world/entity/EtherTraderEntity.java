@@ -50,6 +50,8 @@ public class EtherTraderEntity extends AbstractVillager {
     private static final String NBT_O_STACK = "stack";
     private static final String NBT_O_PRICE = "price";
 
+    private static final int MAX_FIXED_SELL = 8;
+
     private static final EntityDataAccessor<Integer> DATA_KIND =
             SynchedEntityData.m_135353_(EtherTraderEntity.class, EntityDataSerializers.f_135028_);
 
@@ -208,13 +210,12 @@ public class EtherTraderEntity extends AbstractVillager {
             // The first visit for a kind draws up to 8 distinct entries by removing each pick from
             // a copy of the pool. With a pool of 5, all 5 are taken in random order; with an empty
             // pool, nothing is stored as offers.
-            final int maxFixedSell = 8;
-            int limit = Math.min(maxFixedSell, sellPool.size());
+            int limit = Math.min(MAX_FIXED_SELL, sellPool.size());
             ListTag out = new ListTag();
-            List<TradeDef.SellToPlayer> tmp = new ArrayList<>(sellPool);
+            List<TradeDef.SellToPlayer> remaining = new ArrayList<>(sellPool);
             for (int i = 0; i < limit; i++) {
-                int idx = random.m_188503_(tmp.size());
-                TradeDef.SellToPlayer pick = tmp.remove(idx);
+                int idx = random.m_188503_(remaining.size());
+                TradeDef.SellToPlayer pick = remaining.remove(idx);
                 chosenKeys.add(pick.key());
                 out.add(StringTag.m_129297_(pick.key()));
             }
@@ -222,7 +223,6 @@ public class EtherTraderEntity extends AbstractVillager {
         }
 
         List<EtherTraderMenu.Offer> fixed = new ArrayList<>();
-        final int maxFixedSell = 8;
 
         // Keys are walked in stored order, so the offer order matches the order they were drawn.
         // The cap of 8 here matches the cap the load and save helpers apply.
@@ -239,7 +239,7 @@ public class EtherTraderEntity extends AbstractVillager {
             priceTag.m_128405_(sell.key(), cost);
             ItemStack result = sell.result().m_41777_();
             fixed.add(new EtherTraderMenu.Offer(result, cost));
-            if (fixed.size() >= maxFixedSell) break;
+            if (fixed.size() >= MAX_FIXED_SELL) break;
         }
 
         data.m_128365_(KEY_PRICES, priceTag);
@@ -263,7 +263,7 @@ public class EtherTraderEntity extends AbstractVillager {
             // Because of this, a saved list can come back shorter than it was written.
             if (!stack.m_41619_() && price > 0) {
                 out.add(new EtherTraderMenu.Offer(stack, price));
-                if (out.size() >= 8) break;
+                if (out.size() >= MAX_FIXED_SELL) break;
             }
         }
         return out;
@@ -283,7 +283,7 @@ public class EtherTraderEntity extends AbstractVillager {
             entry.m_128365_(NBT_O_STACK, stack.m_41739_(new CompoundTag()));
             entry.m_128405_(NBT_O_PRICE, price);
             list.add(entry);
-            if (list.size() >= 8) break;
+            if (list.size() >= MAX_FIXED_SELL) break;
         }
         return list;
     }
