@@ -1,4 +1,5 @@
-// Does the host's part: loads the mod through the stand-in, builds a small overworld and runs each job.
+// Does the host's part: loads the mod through the stand-in, builds a small overworld, spawns the
+// traders, opens their menus, saves and loads one and sends the open-menu packet.
 import com.example.rohcurrency.RohCurrency;
 import com.example.rohcurrency.init.ModEntities;
 import com.example.rohcurrency.init.ModItems;
